@@ -71,6 +71,7 @@ public class AdClass {
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         super.onAdShowedFullScreenContent();
+                        isAdShown = true;
                     }
 
                     @Override
@@ -115,7 +116,8 @@ public class AdClass {
     }
 
     /**
-     * Nothing in this class sets isAdShown, so every call goes on to showInterstitialAd.
+     * Once an interstitial has shown, exiting shows no other; until then this goes on to
+     * showInterstitialAd.
      */
     public void onExit() {
         if (!isAdShown) {

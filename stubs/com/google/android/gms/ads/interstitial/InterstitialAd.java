@@ -19,6 +19,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                Log.i("InterstitialAd", "placeholder interstitial loaded");
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
         });

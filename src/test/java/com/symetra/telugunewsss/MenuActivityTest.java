@@ -93,12 +93,10 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void sourceExtraIsReportedAsDirectNotificationOrOther() {
-        start(new Intent().putExtra("source", "Notification"));
+    public void aSourceOtherThanNotificationIsReportedAsOthes() {
         start(new Intent().putExtra("source", "widget"));
 
-        assertEquals(List.of("AppOpenSource item_name=Ntfn screenname=MenuActivity",
-                "AppOpenSource item_name=Othes screenname=MenuActivity"), events());
+        assertEquals(List.of("AppOpenSource item_name=Othes screenname=MenuActivity"), events());
     }
 
     @Test

@@ -61,8 +61,12 @@ public class MenuActivityTest {
         return Util.getSharedPreferences(controller.get()).getString(Util.RECENT_VISITS, null);
     }
 
+    private static ViewGroup dialogContent() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static Button dialogButton(String text) {
-        ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup content = dialogContent();
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
@@ -180,8 +184,7 @@ public class MenuActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(activity.getString(R.string.exitText), ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.exitText), ((TextView) dialogContent().getChildAt(0)).getText().toString());
         assertFalse(activity.isFinishing());
 
         dialogButton("Exit").performClick();

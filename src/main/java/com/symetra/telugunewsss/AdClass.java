@@ -53,7 +53,8 @@ public class AdClass {
     private void loadInterstitialAdd() {
 
         // mInterstitial stays null until onAdLoaded runs. A failed load, a failed show and a
-        // dismissal each start a new load, so another ad is requested after every use.
+        // dismissal each drop the used ad and start a new load, so another ad is requested after
+        // every use.
         InterstitialAd.load(activity, activity.getResources().getString(R.string.ad_unit_interstitial_id), getAdRequest(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -64,6 +65,7 @@ public class AdClass {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         super.onAdFailedToShowFullScreenContent(adError);
+                        mInterstitial = null;
                         loadInterstitialAdd();
                     }
 
@@ -78,6 +80,7 @@ public class AdClass {
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         super.onAdDismissedFullScreenContent();
+                        mInterstitial = null;
                         loadInterstitialAdd();
                     }
 

@@ -2,6 +2,7 @@ package com.symetra.telugunewsss;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -176,10 +177,16 @@ public class MenuActivity extends Activity {
 		builder.addDefaultShareMenuItem();
 
 		CustomTabsIntent customTabsIntent = builder.build();
-		// Pins the tab to the Chrome package rather than the default browser.
+		// Pins the tab to the Chrome package rather than the default browser, where Chrome is
+		// installed.
 		customTabsIntent.intent.setPackage("com.android.chrome");
 		customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		customTabsIntent.launchUrl(context, Uri.parse(url));
+		try {
+			customTabsIntent.launchUrl(context, Uri.parse(url));
+		} catch (ActivityNotFoundException e) {
+			customTabsIntent.intent.setPackage(null);
+			customTabsIntent.launchUrl(context, Uri.parse(url));
+		}
 	}
 
 	private void addNetworksToScreen() {
@@ -311,7 +318,10 @@ public class MenuActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Util.shareAnalytics(context, MenuActivity.this.getClass(), "ExitMenu", "Rating the app");
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+				} catch (ActivityNotFoundException ignored) {
+				}
 			}
 		});
 

@@ -3,7 +3,10 @@ package com.symetra.telugunewsss;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +117,16 @@ public class MenuActivityTest {
         assertEquals("http://www.eenadu.net", opened.getDataString());
         assertEquals("com.android.chrome", opened.getPackage());
         assertTrue(events().contains("Menu item_name=eenadu screenname=MenuActivity"));
+
+        // Without Chrome the tab opens in the browser that the device has.
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.eenadu.net")), browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tapNetwork(activity, 5);
+        assertNull(shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test

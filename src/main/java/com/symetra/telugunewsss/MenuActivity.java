@@ -119,12 +119,12 @@ public class MenuActivity extends Activity {
 
 		System.out.println("Inside onResume: " + listRecentVisitNetworks.size() + "\n" + listRecentVisitNetworks);
 		// now dynamically add buttons to the layout
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.layout1);
+		LinearLayout layout1 = findViewById(R.id.layout1);
 
 		if (listRecentVisitNetworks.size() > 0) {
 
 			layout1.setVisibility(View.VISIBLE);
-			LinearLayout layout = (LinearLayout) findViewById(R.id.layoutRecentVisits);
+			LinearLayout layout = findViewById(R.id.layoutRecentVisits);
 			// The row is rebuilt on every resume, so the old buttons are cleared first to avoid
 			// duplicates.
 			layout.removeAllViews();
@@ -192,7 +192,7 @@ public class MenuActivity extends Activity {
 	private void addNetworksToScreen() {
 		Iterator<Network> listIterator = Util.listNetworks.iterator();
 
-		TableLayout tableListNetworks = (TableLayout) findViewById(R.id.tableListNetworks);
+		TableLayout tableListNetworks = findViewById(R.id.tableListNetworks);
 		TableRow tableRow = null;
 
 		// get the display metrics

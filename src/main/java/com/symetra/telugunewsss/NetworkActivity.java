@@ -32,7 +32,7 @@ public class NetworkActivity extends Activity {
 
         this.context = this;
 
-        progress = (ProgressBar) findViewById(R.id.progressBar1);
+        progress = findViewById(R.id.progressBar1);
 
         // get the bundle 
         selectedURL = getIntent().getExtras().getString(Util.SELECTED_URL);
@@ -40,7 +40,7 @@ public class NetworkActivity extends Activity {
         // page currently shown.
         currentURL = selectedURL;
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLoadsImagesAutomatically(true);

@@ -30,8 +30,7 @@ public class AdClass {
      * Create the AdRequest
      */
     private static AdRequest getAdRequest() {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        return adRequest.build();
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -43,8 +42,7 @@ public class AdClass {
         try {
             // Add Admob to application
             AdView mAdView = activity.findViewById(R.id.adView);
-            AdRequest adRequest = getAdRequest();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(getAdRequest());
 
         } catch (Exception ignored) {
         }

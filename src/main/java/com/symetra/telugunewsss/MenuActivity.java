@@ -418,10 +418,8 @@ public class MenuActivity extends Activity {
 	 */
 	public void doAction(View view) {
 
-		int id = view.getId();
-
 		// Only btShare is handled here. Other ids do nothing.
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.btShare:
 			Util.shareThisApp(this);
 			break;

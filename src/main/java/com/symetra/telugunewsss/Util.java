@@ -151,9 +151,9 @@ public class Util {
             // later lookups will not find it and another alarm gets added.
             PendingIntent pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // The interval is 12 × 3,600,000 ms = 43,200,000 ms, so it fires twice a day. Inexact
-            // repeating lets the system shift the times, and RTC_WAKEUP wakes the device for it.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 12, pendingAlarmIntent);
+            // A half-day interval fires twice a day. Inexact repeating lets the system shift the
+            // times, and RTC_WAKEUP wakes the device for it.
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingAlarmIntent);
         } else {
             System.out.println("Alarm is already existed.");
         }

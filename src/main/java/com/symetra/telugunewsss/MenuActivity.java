@@ -200,16 +200,16 @@ public class MenuActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Example: a 1080 px wide display gives cells 1080/3 + 70 = 430 px wide and 430/2 = 215 px
 		// high.
-		int screenWidth = ((displayMetrics.widthPixels) / 3) + 70;
-		int buttonWidth = (screenWidth) / 2;
+		int cellWidth = displayMetrics.widthPixels / 3 + 70;
+		int cellHeight = cellWidth / 2;
 
-		TableRow.LayoutParams tableRowLayoutParams = new TableRow.LayoutParams(screenWidth, buttonWidth);
+		TableRow.LayoutParams tableRowLayoutParams = new TableRow.LayoutParams(cellWidth, cellHeight);
 		tableRowLayoutParams.setMargins(0, 0, 0, 0);
 
-		TableRow.LayoutParams tableRowLayoutParamsForRow2 = new TableRow.LayoutParams(screenWidth, buttonWidth);
+		TableRow.LayoutParams tableRowLayoutParamsForColumn2 = new TableRow.LayoutParams(cellWidth, cellHeight);
 		// Only the second cell in a row gets the left margin, which forms the gap between the two
 		// columns.
-		tableRowLayoutParamsForRow2.setMargins(Util.MARGIN, 0, 0, 0);
+		tableRowLayoutParamsForColumn2.setMargins(Util.MARGIN, 0, 0, 0);
 
 		int index = 0;
 
@@ -268,7 +268,7 @@ public class MenuActivity extends Activity {
 			if (index == 0 || index % 2 == 0) {
 				tableRow.addView(linearLayout, tableRowLayoutParams);
 			} else {
-				tableRow.addView(linearLayout, tableRowLayoutParamsForRow2);
+				tableRow.addView(linearLayout, tableRowLayoutParamsForColumn2);
 			}
 
 			tableRow.setGravity(Gravity.CENTER);

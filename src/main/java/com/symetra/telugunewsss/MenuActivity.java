@@ -119,15 +119,15 @@ public class MenuActivity extends Activity {
 
 		System.out.println("Inside onResume: " + listRecentVisitNetworks.size() + "\n" + listRecentVisitNetworks);
 		// now dynamically add buttons to the layout
-		LinearLayout layout1 = findViewById(R.id.layout1);
+		LinearLayout layoutRecentVisitsSection = findViewById(R.id.layout1);
 
 		if (listRecentVisitNetworks.size() > 0) {
 
-			layout1.setVisibility(View.VISIBLE);
-			LinearLayout layout = findViewById(R.id.layoutRecentVisits);
+			layoutRecentVisitsSection.setVisibility(View.VISIBLE);
+			LinearLayout layoutRecentVisits = findViewById(R.id.layoutRecentVisits);
 			// The row is rebuilt on every resume, so the old buttons are cleared first to avoid
 			// duplicates.
-			layout.removeAllViews();
+			layoutRecentVisits.removeAllViews();
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Util.SMALL_BTN_WIDTH, Util.SMALL_BTN_WIDTH);
 			params.setMargins(Util.MARGIN, 0, 0, 0);
@@ -159,10 +159,10 @@ public class MenuActivity extends Activity {
 						}
 					}
 				});
-				layout.addView(btFavNetwork, params);
+				layoutRecentVisits.addView(btFavNetwork, params);
 			}
 		} else {
-			layout1.setVisibility(View.GONE);
+			layoutRecentVisitsSection.setVisibility(View.GONE);
 		}
 	}
 
